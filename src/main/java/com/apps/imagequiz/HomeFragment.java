@@ -1,0 +1,68 @@
+package com.apps.imagequiz;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.doublea.imagequizXXX.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+
+/**
+ * Start screen with a banner ad and buttons that open the level list and the rules.
+ */
+public class HomeFragment extends m {
+
+    Button startButton, rulesButton;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+        AdView mAdView = (AdView) rootView.findViewById(R.id.adView_start);
+        c_2 adRequest = new c_2.a().a();
+        mAdView.a(adRequest);
+
+        startButton = (Button) rootView.findViewById(R.id.button_start);
+        rulesButton = (Button) rootView.findViewById(R.id.button_rules);
+
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // g() is used as the Context for both intents, and a(intent) starts them.
+                Intent intent = new Intent(g(), LevelActivity.class);
+                a(intent);
+            }
+        });
+
+        rulesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(g(), RulesActivity.class);
+                a(intent);
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Menu menu) {
+        // Clears the menu in both callbacks so this screen shows no toolbar items.
+        menu.clear();
+        super.a(menu);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menu.clear();
+        super.a(menu, menuInflater);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.apps.imagequiz;
+
+import android.os.Bundle;
+import android.support.v7.a.f;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.a.a.t;
+import com.apps.utils.ThemeHelper;
+import com.apps.utils.TouchImageView;
+import com.doublea.imagequizXXX.R;
+
+/**
+ * Full-screen zoomable view of the image whose URL is passed as the "url" extra.
+ */
+public class ImageViewAcitivty extends f {
+
+    TouchImageView imageView;
+    String imageUrl;
+    ThemeHelper themeHelper;
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_view);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_imageview);
+        toolbar.setTitle("");
+        a(toolbar);
+        g().a(true);
+        themeHelper = new ThemeHelper(this);
+        themeHelper.setupToolbar(getWindow(), toolbar);
+        themeHelper.setupWindow(getWindow());
+        // No check for a missing extra; the image load receives whatever is passed.
+        imageUrl = getIntent().getStringExtra("url");
+        imageView = (TouchImageView) findViewById(R.id.imageView);
+        t.a(this).a(imageUrl).a(imageView);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Unlike the other screens this does not return true, so the event also continues to the
+        // superclass.
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
