@@ -55,7 +55,7 @@ public class StageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // A stage is open if completed, the first one, or the next one to play in the selected level
-        if (stageHelper.isStageCompleted(stages.get(i).getId())||i == 0||stageHelper.getCompletedStageCount(AppConstants.selectedLevel.getLevelName()) == i) {
+        if (stageHelper.isQuestionAnswered(stages.get(i).getId())||i == 0||stageHelper.getAnsweredCount(AppConstants.currentLevel.getLevelName()) == i) {
             ((StageViewHolder) viewHolder).stageText.setText(""+(i+1));
             ((StageViewHolder) viewHolder).lockIcon.setVisibility(View.GONE);
             ((StageViewHolder) viewHolder).stageImage.setImageDrawable(context.getResources().getDrawable(R.drawable.hexagon_white));

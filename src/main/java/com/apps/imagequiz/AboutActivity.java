@@ -45,14 +45,14 @@ public class AboutActivity extends f {
         setContentView(R.layout.activity_about);
 
         themeHelper = new ThemeHelper(this);
-        themeHelper.setupWindow(getWindow());
+        themeHelper.applyWindowTheme(getWindow());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_about);
         toolbar.setTitle(getString(R.string.about));
         a(toolbar);
         // Enables the toolbar's up arrow, which onOptionsItemSelected maps to back.
         g().a(true);
-        themeHelper.setupToolbar(getWindow(),toolbar);
+        themeHelper.applyToolbarTheme(getWindow(),toolbar);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));

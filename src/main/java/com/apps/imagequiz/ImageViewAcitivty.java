@@ -29,8 +29,8 @@ public class ImageViewAcitivty extends f {
         a(toolbar);
         g().a(true);
         themeHelper = new ThemeHelper(this);
-        themeHelper.setupToolbar(getWindow(), toolbar);
-        themeHelper.setupWindow(getWindow());
+        themeHelper.applyToolbarTheme(getWindow(), toolbar);
+        themeHelper.applyWindowTheme(getWindow());
         // No check for a missing extra; the image load receives whatever is passed.
         imageUrl = getIntent().getStringExtra("url");
         imageView = (TouchImageView) findViewById(R.id.imageView);

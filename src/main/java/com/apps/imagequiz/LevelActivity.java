@@ -56,8 +56,8 @@ public class LevelActivity extends f {
         levelHelper = new DatabaseHelper(this);
         themeHelper = new ThemeHelper(this);
         themeHelper = new ThemeHelper(this);
-        themeHelper.setupToolbar(getWindow(), toolbar);
-        themeHelper.setupWindow(getWindow());
+        themeHelper.applyToolbarTheme(getWindow(), toolbar);
+        themeHelper.applyWindowTheme(getWindow());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
@@ -83,14 +83,14 @@ public class LevelActivity extends f {
             Toast.makeText(this, getResources().getString(R.string.net_not_conn), Toast.LENGTH_SHORT).show();
         }
 
-        levelList.a(new RecyclerClickListener(this, new RecyclerClickListener.ItemClickListener() {
+        levelList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only levels whose required points are reached can be opened
                 if (AppConstants.points >= Integer.parseInt(levels.get(position).getRequiredPoints())) {
                     // Stored globally because StageActivity and StageAdapter read the selection
                     // from AppConstants.
-                    AppConstants.selectedLevel = levels.get(position);
+                    AppConstants.currentLevel = levels.get(position);
                     Intent i = new Intent(LevelActivity.this, StageActivity.class);
                     startActivity(i);
                 }

@@ -65,7 +65,7 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Closes the drawer after any selection, including actions that leave the app.
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -131,8 +131,8 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back first closes an open drawer rather than leaving the screen.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -146,8 +146,8 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
         toolbar.setTitle(getString(R.string.app_name));
         a(toolbar);
         themeHelper = new ThemeHelper(this);
-        themeHelper.setupToolbar(getWindow(), toolbar);
-        themeHelper.setupWindow(getWindow());
+        themeHelper.applyToolbarTheme(getWindow(), toolbar);
+        themeHelper.applyWindowTheme(getWindow());
         fragmentManager = f();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

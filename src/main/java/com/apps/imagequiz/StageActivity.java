@@ -59,7 +59,7 @@ public class StageActivity extends f {
         toolbar.setTitle(getString(R.string.questions));
         a(toolbar);
         g().a(true);
-        g().a(AppConstants.currentLevel.getTitle());
+        g().a(AppConstants.currentLevel.getLevelName());
 
         themeHelper = new ThemeHelper(this);
         progressStore = new DatabaseHelper(this);
@@ -96,12 +96,12 @@ public class StageActivity extends f {
             Toast.makeText(this, getResources().getString(R.string.net_not_conn), Toast.LENGTH_SHORT).show();
         }
 
-        stageList.a(new RecyclerClickListener(this, new RecyclerClickListener.ItemClickListener() {
+        stageList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 // Kontrola ci sa vie otvorit
-                if (progressStore.isQuestionAnswered(questions.get(position).getId()) || position == 0 || progressStore.getAnsweredCount(AppConstants.currentLevel.getTitle()) == position) {
+                if (progressStore.isQuestionAnswered(questions.get(position).getId()) || position == 0 || progressStore.getAnsweredCount(AppConstants.currentLevel.getLevelName()) == position) {
                     // QuizActivity reads this shared static list, so it is refilled with this
                     // level's questions before each launch.
                     AppConstants.questionList.clear();
@@ -137,7 +137,7 @@ public class StageActivity extends f {
             String resp = "0";
 
             try {
-                String json = ApiClient.getJsonFromUrl(str[0]);
+                String json = ApiClient.getJsonString(str[0]);
                 JSONObject jsonObject = new JSONObject(json);
                 // Expects a top-level "QUIZ_APP" array; a missing key throws and yields "0".
                 JSONArray jsonArray = jsonObject.getJSONArray("QUIZ_APP");
@@ -157,7 +157,7 @@ public class StageActivity extends f {
                     // Every field is read with getString, so any missing key aborts the whole
                     // load.
                     String questionOrder = jsonObject1.getString("question_order");
-                    String levelName = AppConstants.currentLevel.getName();
+                    String levelName = AppConstants.currentLevel.getLevelName();
 
                     Question question = new Question(id, levelId, questionImage, option1, option2, option3, option4, ans, questionOrder, levelName);
 
@@ -210,13 +210,13 @@ public class StageActivity extends f {
         // pointsText is null only if onCreate did not finish; the store is refreshed so points
         // earned in a quiz show after returning.
         if (pointsText != null) {
-            progressStore.refresh();
+            progressStore.loadPoints();
             pointsText.setText(getResources().getString(R.string.points).toUpperCase() + " - " + progressStore.getLevelPoints(AppConstants.currentLevel.getId()));
         }
 
         // Redraws the grid so newly answered questions appear unlocked.
-        if (adapter != null && adapter.a() > 0) {
-            adapter.e();
+        if (adapter != null && adapter.getItemCount() > 0) {
+            adapter.notifyDataSetChanged();
         }
 
         super.onResume();

@@ -15,7 +15,7 @@ public class ApiClient {
     static JSONObject json;
 
 
-    public static String fetchText(String urlString) {
+    public static String getJsonString(String urlString) {
 
         HttpURLConnection urlConnection = null;
         String result = null;

@@ -27,8 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.context = context;
-        databasePath = "/data/data/" + context.getPackageName()
-                + "/databases/";
+        databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
 
@@ -84,7 +83,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public void ensureDatabase() throws IOException {
+    public void createDatabase() throws IOException {
         boolean databaseExists = databaseExists();
 
         if (!databaseExists) {
@@ -93,24 +92,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void insertQuestion(Question question, Level currentLevel) {
+    public void saveAnswer(Question question, Level currentLevel) {
 
-        if (!questionExists(question.getQid())) {
+        if (!isQuestionAnswered(question.getId())) {
             executeSql("insert into question (qid,level_id,level_name,level_order) values (?,?,?,?)",
-                    new Object[]{String.valueOf(question.getQid()), String.valueOf(question.getLevelId()),
+                    new Object[]{String.valueOf(question.getId()), String.valueOf(question.getLevelId()),
                             String.valueOf(currentLevel.getLevelName()), String.valueOf(currentLevel.getLevelOrder())});
         }
 
     }
 
-    public void updateProgress() {
+    public void loadPoints() {
 
         String query = "select * from question where qid";
         Cursor cursor = runQuery(query);
 
         if (cursor != null) {
 
-            AppConstants.totalQuestions = (cursor.getCount()) * AppConstants.pageSize;
+            AppConstants.points = (cursor.getCount()) * AppConstants.pointsPerQuestion;
 
         }
 
@@ -141,7 +140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public int countByLevelId(String levelId) {
+    public int getLevelPoints(String levelId) {
 
         String query = "select * from question where level_id=?";
 
@@ -149,14 +148,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int count = 0;
 
         if (cursor != null) {
-            count = (cursor.getCount()) * AppConstants.pageSize;
+            count = (cursor.getCount()) * AppConstants.pointsPerQuestion;
         }
 
         return count;
 
     }
 
-    public Boolean questionExists(String qid) {
+    public Boolean isQuestionAnswered(String qid) {
 
         String query = "select * from question where qid = ?";
         Cursor cursor = runQuery(query, new String[]{String.valueOf(qid)});
@@ -172,7 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public int countByLevelName(String levelName) {
+    public int getAnsweredCount(String levelName) {
 
         String query = "select * from question where level_name = ?";
         Cursor cursor = runQuery(query, new String[]{String.valueOf(levelName)});

@@ -23,7 +23,7 @@ public class ThemeHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void applyRtlLayout(Window window) {
+    public void applyWindowTheme(Window window) {
 
         String rtlLayout = context.getResources().getString(R.string.isRTL);
 
@@ -36,7 +36,7 @@ public class ThemeHelper {
         }
     }
 
-    public void applyStatusBarStyle(Window window, Toolbar toolbar) {
+    public void applyToolbarTheme(Window window, Toolbar toolbar) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(context
