@@ -61,6 +61,8 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
             openMoreApps();
         } else if (id == R.id.nav_privacy) {
             showPrivacyPolicy();
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(this, AboutActivity.class));
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
