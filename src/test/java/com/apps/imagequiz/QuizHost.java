@@ -1,10 +1,12 @@
 package com.apps.imagequiz;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the stand-in quiz server at the quiz.server address, a wait that runs the main
- * looper while AsyncTasks and Picasso work on their own threads, and a finger's tap on a list row.
+ * looper while AsyncTasks and Picasso work on their own threads, a finger's tap on a list row, and
+ * the text a view shows.
  */
 public class QuizHost {
 
@@ -54,5 +57,13 @@ public class QuizHost {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
