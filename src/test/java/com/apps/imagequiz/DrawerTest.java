@@ -39,6 +39,7 @@ public class DrawerTest {
     @Before
     public void setUp() throws Exception {
         QuizHost.startServer();
+        AppConstants.appInfo = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
     }
