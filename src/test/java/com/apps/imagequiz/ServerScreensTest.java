@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -104,9 +105,9 @@ public class ServerScreensTest {
     }
 
     @Test
-    public void screensSayWhenTheNetworkOrTheServerIsDown() throws Exception {
+    public void screensSayWhenThereIsNoNetwork() {
         AppConstants.currentLevel = new Level("1", "Colours", "0", "1");
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
@@ -120,7 +121,7 @@ public class ServerScreensTest {
     @Test
     public void levelsAndStagesSayWhenTheServerIsDown() throws Exception {
         AppConstants.currentLevel = new Level("1", "Colours", "0", "1");
-        final String serverDown = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.server_no_conn);
+        final String serverDown = RuntimeEnvironment.getApplication().getString(R.string.server_no_conn);
         QuizHost.stopServer();
         try {
             for (Class<? extends Activity> screen : Arrays.asList(LevelActivity.class, StageActivity.class)) {
