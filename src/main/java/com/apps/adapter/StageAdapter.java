@@ -60,6 +60,7 @@ public class StageAdapter extends RecyclerView.Adapter {
             ((StageViewHolder) viewHolder).lockIcon.setVisibility(View.GONE);
             ((StageViewHolder) viewHolder).stageImage.setImageDrawable(context.getResources().getDrawable(R.drawable.hexagon_white));
         } else {
+            ((StageViewHolder) viewHolder).stageText.setText("");
             ((StageViewHolder) viewHolder).lockIcon.setVisibility(View.VISIBLE);
             ((StageViewHolder) viewHolder).stageImage.setImageDrawable(context.getResources().getDrawable(R.drawable.hexagon_grey));
 

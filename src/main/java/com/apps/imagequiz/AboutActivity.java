@@ -163,9 +163,11 @@ public class AboutActivity extends f {
                         AppInfo appInfo = new AppInfo(appName, logoUrl, description, version, author, contact, email, website, privacyPolicy, developedBy);
                         AppConstants.appInfo = appInfo;
                     }
-                    // Runs only when parsing succeeded; a missing key throws JSONException and
-                    // skips the refresh.
-                    refreshViews();
+                    // Runs only when parsing succeeded and gave an entry; a missing key throws
+                    // JSONException and skips the refresh.
+                    if (jsonArray.length() > 0) {
+                        refreshViews();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -208,5 +210,12 @@ public class AboutActivity extends f {
             logoView.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running would otherwise leave its dialog on this screen's dead window.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -195,4 +195,11 @@ public class LevelActivity extends f {
         super.onResume();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running would otherwise leave its dialog on this screen's dead window.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

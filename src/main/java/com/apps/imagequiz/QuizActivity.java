@@ -50,6 +50,7 @@ public class QuizActivity extends f {
     ProgressBar progressBar;
     CountDownTimer countDownTimer;
     ThemeHelper themeHelper;
+    Handler handler = new Handler();
 
     //Zvyrazni vybranu a spravnu odpoved
     private void showAnswerState(Boolean correct) {
@@ -137,7 +138,6 @@ public class QuizActivity extends f {
             progressStore.saveAnswer(AppConstants.questionList.get(currentIndex), level);
             showAnswerState(true);
             // Delay a short while before going to next question
-            Handler handler = new Handler();
             // Waits 2000 ms so the green highlight stays visible before the next question replaces
             // it.
             handler.postDelayed(new Runnable() {
@@ -414,10 +414,8 @@ public class QuizActivity extends f {
                 progressBar.setProgress((int) millisUntilFinished);
                 timerText.setText(formatTime((int) millisUntilFinished));
             }
-        }.start();
+        };
 
-        // progressBar is assigned only after the timer starts; a tick arriving before this line
-        // would hit a null field.
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setMax(30000);
 
@@ -491,9 +489,10 @@ public class QuizActivity extends f {
     @Override
     protected void onDestroy() {
 
-        // Cancelled here so a running countdown cannot call onFinish on a destroyed activity and
-        // launch the scoreboard.
+        // Cancelled here so a running countdown or the posted next question cannot run on a
+        // destroyed activity and launch the scoreboard.
         countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }

@@ -235,4 +235,10 @@ public class StageActivity extends f {
         l.a((Context) this).b(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A load still running would otherwise leave its dialog on this screen's dead window.
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
 }

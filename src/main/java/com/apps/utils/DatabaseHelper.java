@@ -72,8 +72,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String databaseFullPath = databasePath + DB_NAME;
         Cursor cursor = null;
         try {
-            database = SQLiteDatabase.openDatabase(databaseFullPath, null,
-                    SQLiteDatabase.OPEN_READWRITE);
+            if (database == null) {
+                database = SQLiteDatabase.openDatabase(databaseFullPath, null,
+                        SQLiteDatabase.OPEN_READWRITE);
+            }
             cursor = database.rawQuery(query, args);
             return cursor;
         } catch (Exception e) {
@@ -110,6 +112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null) {
 
             AppConstants.points = (cursor.getCount()) * AppConstants.pointsPerQuestion;
+            cursor.close();
 
         }
 
@@ -149,6 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor != null) {
             count = (cursor.getCount()) * AppConstants.pointsPerQuestion;
+            cursor.close();
         }
 
         return count;
@@ -162,8 +166,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null) {
 
             if (cursor.getCount() > 0) {
+                cursor.close();
                 return true;
             }
+            cursor.close();
 
         }
 
@@ -182,6 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (cursor.getCount() > 0) {
                 count = cursor.getCount();
             }
+            cursor.close();
 
         }
 

@@ -60,6 +60,10 @@ public class NotificationExtenderExample extends s {
             return bitmap;
 
         } catch (IOException ignored) {
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
 

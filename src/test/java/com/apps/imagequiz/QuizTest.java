@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.drawable.Drawable;
+import android.os.StrictMode;
 import android.os.SystemClock;
+import android.os.strictmode.SqliteObjectLeakedViolation;
+import android.os.strictmode.Violation;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,10 +32,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static com.apps.imagequiz.QuizHost.idle;
 import static com.apps.imagequiz.QuizHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +49,7 @@ public class QuizTest {
 
     Application app;
     ActivityController<StageActivity> stages;
+    ActivityController<QuizActivity> quizzes;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +67,8 @@ public class QuizTest {
         QuizHost.waitFor(() -> grid.getChildCount() == 4);
         QuizHost.tap(grid, 0);
         Intent intent = shadowOf(stages.get()).getNextStartedActivity().putExtra("pos", position);
-        return Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        quizzes = Robolectric.buildActivity(QuizActivity.class, intent).setup();
+        return quizzes.get();
     }
 
     private static int background(Activity activity, int id) {
@@ -133,6 +144,52 @@ public class QuizTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertScoreboard(quiz, 0);
+    }
+
+    @Test
+    public void quittingWhileARightAnswerShowsOpensTheScoreboardOnce() throws Exception {
+        QuizActivity quiz = startQuiz(3);
+        quiz.findViewById(R.id.ll_quiz_option1).performClick();
+        quiz.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertScoreboard(quiz, 10);
+        quizzes.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(quiz).getNextStartedActivity());
+    }
+
+    private static int openDatabases() {
+        return SQLiteDebug.getDatabaseInfo().dbStats.size();
+    }
+
+    @Test
+    public void progressChecksLeaveNoDatabaseOrCursorOpen() {
+        final List<Violation> leaks = Collections.synchronizedList(new ArrayList<Violation>());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, violation -> {
+                    // Cursors only: handles that earlier screens left open are reported too.
+                    if (violation instanceof SqliteObjectLeakedViolation) {
+                        leaks.add(violation);
+                    }
+                }).build());
+        try {
+            DatabaseHelper store = new DatabaseHelper(app);
+            store.loadPoints();
+            int open = openDatabases();
+            for (int i = 0; i < 5; i++) {
+                store.loadPoints();
+                store.getLevelPoints("1");
+                store.isQuestionAnswered("1");
+                store.getAnsweredCount("Colours");
+            }
+            assertTrue(openDatabases() <= open);
+            System.gc();
+            System.runFinalization();
+            assertEquals(Collections.emptyList(), leaks);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     @Test

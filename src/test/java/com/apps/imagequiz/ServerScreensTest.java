@@ -1,9 +1,11 @@
 package com.apps.imagequiz;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,13 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import static com.apps.imagequiz.QuizHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,30 @@ public class ServerScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_company).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_contact).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.imageView_about_logo).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheLoadingDialog() throws Exception {
+        AppConstants.currentLevel = new Level("1", "Colours", "0", "1");
+        // Holds the loads back so each screen is left while its dialog shows.
+        final CountDownLatch leave = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                leave.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        for (Class<? extends Activity> screen : Arrays.asList(LevelActivity.class, StageActivity.class, AboutActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(screen.getSimpleName(), loading.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(screen.getSimpleName(), loading.isShowing());
+        }
+        // The loads then finish on the left screens; About's, the last, fills the cache.
+        leave.countDown();
+        QuizHost.waitFor(() -> AppConstants.appInfo != null);
     }
 
     @Test
