@@ -170,6 +170,7 @@ public class AboutActivity extends f {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AboutActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                 }
             }
         }
