@@ -3,7 +3,7 @@ package com.apps.imagequiz;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Shows app details, from the cached AppConstants.appInfo when present, otherwise fetched from the
  * server.
  */
-public class AboutActivity extends f {
+public class AboutActivity extends AppCompatActivity {
     TextView appNameView, emailView, websiteView, companyView, contactView;
     TextView versionView, descriptionView;
     ImageView logoView;
@@ -49,9 +49,9 @@ public class AboutActivity extends f {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_about);
         toolbar.setTitle(getString(R.string.about));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Enables the toolbar's up arrow, which onOptionsItemSelected maps to back.
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         themeHelper.applyToolbarTheme(getWindow(),toolbar);
 
         progressDialog = new ProgressDialog(this);

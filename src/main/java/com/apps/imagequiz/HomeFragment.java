@@ -2,7 +2,7 @@ package com.apps.imagequiz;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -17,12 +17,12 @@ import com.google.android.gms.ads.c_2;
 /**
  * Start screen with a banner ad and buttons that open the level list and the rules.
  */
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
 
     Button startButton, rulesButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView_start);
@@ -35,17 +35,17 @@ public class HomeFragment extends m {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // g() is used as the Context for both intents, and a(intent) starts them.
-                Intent intent = new Intent(g(), LevelActivity.class);
-                a(intent);
+                // The hosting activity is the Context for both intents.
+                Intent intent = new Intent(getActivity(), LevelActivity.class);
+                startActivity(intent);
             }
         });
 
         rulesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(g(), RulesActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), RulesActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -53,16 +53,16 @@ public class HomeFragment extends m {
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Clears the menu in both callbacks so this screen shows no toolbar items.
         menu.clear();
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.apps.imagequiz;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -13,7 +13,7 @@ import com.doublea.imagequizXXX.R;
 /**
  * Full-screen zoomable view of the image whose URL is passed as the "url" extra.
  */
-public class ImageViewAcitivty extends f {
+public class ImageViewAcitivty extends AppCompatActivity {
 
     TouchImageView imageView;
     String imageUrl;
@@ -26,8 +26,8 @@ public class ImageViewAcitivty extends f {
         setContentView(R.layout.activity_image_view);
         toolbar = (Toolbar) findViewById(R.id.toolbar_imageview);
         toolbar.setTitle("");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         themeHelper = new ThemeHelper(this);
         themeHelper.applyToolbarTheme(getWindow(), toolbar);
         themeHelper.applyWindowTheme(getWindow());

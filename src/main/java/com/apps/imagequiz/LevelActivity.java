@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists levels loaded from the server and opens the stage list for any level the player has enough
  * points for.
  */
-public class LevelActivity extends f {
+public class LevelActivity extends AppCompatActivity {
     RecyclerView levelList;
     LinearLayoutManager layoutManager;
     DatabaseHelper levelHelper;
@@ -51,8 +51,8 @@ public class LevelActivity extends f {
         setContentView(R.layout.activity_level);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         levelHelper = new DatabaseHelper(this);
         themeHelper = new ThemeHelper(this);
         themeHelper = new ThemeHelper(this);

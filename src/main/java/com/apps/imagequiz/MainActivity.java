@@ -1,7 +1,6 @@
 package com.apps.imagequiz;
 
 import android.app.Dialog;
-import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -10,10 +9,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -37,9 +37,9 @@ import org.json.JSONObject;
  * Host screen with a navigation drawer; also prefetches app info into AppConstants for the About
  * and privacy screens.
  */
-public class MainActivity extends f implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     ThemeHelper themeHelper;
-    r fragmentManager;
+    FragmentManager fragmentManager;
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
@@ -48,10 +48,10 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
         if (id == R.id.nav_home) {
             HomeFragment homeFragment = new HomeFragment();
             // Replaces the frame content with a fresh home fragment tagged "home" each time.
-            w ft = fragmentManager.a();
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.a(R.id.frame_nav, homeFragment, "home");
-            ft.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.replace(R.id.frame_nav, homeFragment, "home");
+            ft.commit();
         } else if (id == R.id.nav_rateapp) {
             openRateApp();
 
@@ -146,17 +146,17 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         themeHelper = new ThemeHelper(this);
         themeHelper.applyToolbarTheme(getWindow(), toolbar);
         themeHelper.applyWindowTheme(getWindow());
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.b toggle = new android.support.v7.a.b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Fetch is skipped offline, leaving AppConstants.appInfo null until another screen loads
@@ -166,10 +166,10 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
         // Home fragment is added on every creation, including recreation after a configuration
         // change.
         HomeFragment homeFragment = new HomeFragment();
-        w ft = fragmentManager.a();
-        ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.a(R.id.frame_nav, homeFragment, "home");
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.replace(R.id.frame_nav, homeFragment, "home");
+        ft.commit();
     }
 
     @Override

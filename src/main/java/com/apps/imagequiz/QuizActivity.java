@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.c.a_2;
-import android.support.v7.a.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -30,7 +31,7 @@ import com.google.android.gms.ads.g;
  * Runs one quiz from the start position passed in the intent through the shared question list,
  * ending on the scoreboard after the last question, a wrong answer or a timeout.
  */
-public class QuizActivity extends f {
+public class QuizActivity extends AppCompatActivity {
 
     RoundedImageView questionImage;
     TextView optionText1, optionText2, optionText3, optionText4, scoreText, titleText, timerText;
@@ -59,59 +60,59 @@ public class QuizActivity extends f {
             //spravna odpoved
             switch (selectedOption) {
                 case 1:
-                    optionLayout1.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText1.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout1.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText1.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 2:
-                    optionLayout2.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText2.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout2.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText2.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 3:
-                    optionLayout3.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText3.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout3.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText3.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 4:
-                    optionLayout4.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText4.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout4.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText4.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
             }
         } else {
             //zla odpoved zvyraznim vybranu respoonse
             switch (selectedOption) {
                 case 1:
-                    optionLayout1.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spatna_odpoved));
-                    optionText1.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout1.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spatna_odpoved));
+                    optionText1.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 2:
-                    optionLayout2.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spatna_odpoved));
-                    optionText2.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout2.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spatna_odpoved));
+                    optionText2.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 3:
-                    optionLayout3.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spatna_odpoved));
-                    optionText3.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout3.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spatna_odpoved));
+                    optionText3.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 4:
-                    optionLayout4.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spatna_odpoved));
-                    optionText4.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout4.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spatna_odpoved));
+                    optionText4.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
             }
             //spravnu odpoved
             switch (getCorrectOption()) {
                 case 1:
-                    optionLayout1.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText1.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout1.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText1.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 2:
-                    optionLayout2.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText2.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout2.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText2.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 3:
-                    optionLayout3.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText3.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout3.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText3.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
                 case 4:
-                    optionLayout4.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad_spravna_odpoved));
-                    optionText4.setTextColor(a_2.c(this, R.color.white));
+                    optionLayout4.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad_spravna_odpoved));
+                    optionText4.setTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
             }
         }
@@ -260,21 +261,21 @@ public class QuizActivity extends f {
         //akne info o otazke
         optionText1.setText(AppConstants.questionList.get(currentIndex).getOption1());
         // Resets colours and backgrounds left from the previous question's highlight.
-        optionText1.setTextColor(a_2.c(this, R.color.white));
+        optionText1.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         optionText2.setText(AppConstants.questionList.get(currentIndex).getOption2());
-        optionText2.setTextColor(a_2.c(this, R.color.white));
+        optionText2.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         optionText3.setText(AppConstants.questionList.get(currentIndex).getOption3());
-        optionText3.setTextColor(a_2.c(this, R.color.white));
+        optionText3.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         optionText4.setText(AppConstants.questionList.get(currentIndex).getOption4());
-        optionText4.setTextColor(a_2.c(this, R.color.white));
+        optionText4.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-        optionLayout1.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad));
-        optionLayout2.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad));
-        optionLayout3.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad));
-        optionLayout4.setBackgroundDrawable(a_2.a(this, R.drawable.otazka_podklad));
+        optionLayout1.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad));
+        optionLayout2.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad));
+        optionLayout3.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad));
+        optionLayout4.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.otazka_podklad));
 
     }
 
@@ -292,23 +293,23 @@ public class QuizActivity extends f {
 
     private void showQuitDialog(){
 
-        android.support.v7.a.e.a dialog = new android.support.v7.a.e.a(this);
-        dialog.a(getResources().getDrawable(R.mipmap.ic_launcher));
-        dialog.a(getResources().getString(R.string.alert));
-        dialog.b(getResources().getString(R.string.sure_quit_quiz));
-        dialog.a(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setIcon(getResources().getDrawable(R.mipmap.ic_launcher));
+        dialog.setTitle(getResources().getString(R.string.alert));
+        dialog.setMessage(getResources().getString(R.string.sure_quit_quiz));
+        dialog.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitWithAd();
             }
         });
-        dialog.b(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        dialog.c();
+        dialog.show();
 
     }
 
@@ -377,8 +378,8 @@ public class QuizActivity extends f {
         setContentView(R.layout.activity_quiz);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_quiz);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         themeHelper = new ThemeHelper(this);
         themeHelper.applyToolbarTheme(getWindow(), toolbar);

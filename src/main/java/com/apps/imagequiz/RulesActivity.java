@@ -1,7 +1,7 @@
 package com.apps.imagequiz;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.c_2;
 /**
  * Static rules screen with a banner ad and an up button.
  */
-public class RulesActivity extends f {
+public class RulesActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     ThemeHelper themeHelper;
@@ -26,8 +26,8 @@ public class RulesActivity extends f {
         toolbar = (Toolbar) findViewById(R.id.toolbar_rules);
 
         toolbar.setTitle(getString(R.string.rules));
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdView mAdView = (AdView) findViewById(R.id.adView_rules);
         c_2 adRequest = new c_2.a().a();

@@ -2,7 +2,7 @@ package com.apps.imagequiz;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.g;
 /**
  * Shows the score passed as the "score" extra, defaulting to 0, and offers share and home actions.
  */
-public class ScoreboardActivity extends f {
+public class ScoreboardActivity extends AppCompatActivity {
 
     Button homeButton, shareButton;
     TextView scoreText;
@@ -78,7 +78,7 @@ public class ScoreboardActivity extends f {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_scoreboard);
 
         toolbar.setTitle(getString(R.string.app_name));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         themeHelper = new ThemeHelper(this);
         themeHelper.applyToolbarTheme(getWindow(), toolbar);

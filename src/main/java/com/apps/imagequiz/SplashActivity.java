@@ -2,12 +2,12 @@ package com.apps.imagequiz;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Launcher: opens the main screen and finishes.
  */
-public class SplashActivity extends f {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the questions of AppConstants.currentLevel in a three-column grid and opens a quiz at the
  * question the player taps.
  */
-public class StageActivity extends f {
+public class StageActivity extends AppCompatActivity {
 
     RecyclerView stageList;
     ProgressDialog loadingDialog;
@@ -57,9 +57,9 @@ public class StageActivity extends f {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_stages);
         toolbar.setTitle(getString(R.string.questions));
-        a(toolbar);
-        g().a(true);
-        g().a(AppConstants.currentLevel.getLevelName());
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppConstants.currentLevel.getLevelName());
 
         themeHelper = new ThemeHelper(this);
         progressStore = new DatabaseHelper(this);

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.ag;
+import android.support.v4.app.NotificationCompat;
 
 import com.apps.imagequiz.SplashActivity;
 import com.doublea.imagequizXXX.R;
@@ -30,12 +30,12 @@ public class NotificationExtenderExample extends s {
     String launchUrl;
     private NotificationManager notificationManager;
 
-    private int selectSmallIcon(ag.d mBuilder) {
+    private int selectSmallIcon(NotificationCompat.Builder mBuilder) {
         int mSmallIconId = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSmallIconId = R.drawable.notification;
-            mBuilder.e(getAccentColor());
+            mBuilder.setColor(getAccentColor());
 
         } else {
             //old phone
@@ -91,44 +91,44 @@ public class NotificationExtenderExample extends s {
         //Sound that'll be played when notification shows up
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        ag.d builder =
-                new ag.d(this)
-                        .b(true)
-                        .a(soundUri)
-                        .b(true)
-                        .a(0xFFFF0000, 800, 800)
-                        .b(body);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this)
+                        .setAutoCancel(true)
+                        .setSound(soundUri)
+                        .setAutoCancel(true)
+                        .setLights(0xFFFF0000, 800, 800)
+                        .setContentText(body);
 
         int mSmallIconId = selectSmallIcon(builder);
 
-        builder.a(mSmallIconId);
+        builder.setSmallIcon(mSmallIconId);
 
         String notificationTitle;
 
         if (title.trim().isEmpty()) {
 
             notificationTitle = getString(R.string.app_name);
-            builder.a(getString(R.string.app_name));
+            builder.setContentTitle(getString(R.string.app_name));
 
         } else {
             notificationTitle = title;
-            builder.a(title);
+            builder.setContentTitle(title);
 
         }
 
-        builder.c(notificationTitle);
+        builder.setTicker(notificationTitle);
 
         if (imageUrl != null) {
 
             Bitmap mbitmap = downloadBitmap(imageUrl);
 
-            builder.a(new ag.b().a(mbitmap));
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(mbitmap));
 
         }
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
 
     }
 
