@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
 import com.apps.model.AppInfo;
 import com.apps.utils.ApiClient;
 import com.apps.utils.AppConstants;
 import com.apps.utils.ThemeHelper;
 import com.doublea.imagequizXXX.R;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -206,7 +206,7 @@ public class AboutActivity extends AppCompatActivity {
         descriptionView.setText(Html.fromHtml(description));
         if (!logoUrl.trim().isEmpty()) {
             // Logo paths are relative and are prefixed with AppConstants.imagePath.
-            t.a(this).a(AppConstants.imagePath + logoUrl).a(logoView);
+            Picasso.with(this).load(AppConstants.imagePath + logoUrl).into(logoView);
         } else {
             logoView.setVisibility(View.GONE);
         }

@@ -5,10 +5,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.a.a.t;
 import com.apps.utils.ThemeHelper;
 import com.apps.utils.TouchImageView;
 import com.doublea.imagequizXXX.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen zoomable view of the image whose URL is passed as the "url" extra.
@@ -34,7 +34,7 @@ public class ImageViewAcitivty extends AppCompatActivity {
         // No check for a missing extra; the image load receives whatever is passed.
         imageUrl = getIntent().getStringExtra("url");
         imageView = (TouchImageView) findViewById(R.id.imageView);
-        t.a(this).a(imageUrl).a(imageView);
+        Picasso.with(this).load(imageUrl).into(imageView);
     }
 
     @Override

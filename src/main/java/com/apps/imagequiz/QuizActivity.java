@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.a.a.t;
 import com.apps.model.Level;
 import com.apps.utils.AppConstants;
 import com.apps.utils.DatabaseHelper;
@@ -26,6 +24,8 @@ import com.doublea.imagequizXXX.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Runs one quiz from the start position passed in the intent through the shared question list,
@@ -243,17 +243,17 @@ public class QuizActivity extends AppCompatActivity {
     private void showQuestion(){
 
         // Nacitaj obrazok do otazky a spusti odpocitavanie
-        t.a(this)
-                .a(AppConstants.questionList.get(currentIndex).getImage())
-                .a(questionImage, new e() {
+        Picasso.with(this)
+                .load(AppConstants.questionList.get(currentIndex).getImage())
+                .into(questionImage, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         startTimer();
                         Log.e("aa", "success");
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         Log.e("aa", "failed");
                     }
                 });

@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.github.siyamed.shapeimageview.a_2;
+import com.github.siyamed.shapeimageview.R;
 
 public abstract class b {
 
@@ -116,11 +116,11 @@ public abstract class b {
 
 	public void a(Context context, AttributeSet attrs, int defStyle) {
 		if (attrs != null) {
-			final TypedArray a = context.obtainStyledAttributes(attrs, a_2.a.ShaderImageView, defStyle, 0);
-			c = a.getColor(a_2.a.ShaderImageView_siBorderColor, c);
-			d = a.getDimensionPixelSize(a_2.a.ShaderImageView_siBorderWidth, d);
-			e = a.getFloat(a_2.a.ShaderImageView_siBorderAlpha, e);
-			f = a.getBoolean(a_2.a.ShaderImageView_siSquare, f);
+			final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
+			c = a.getColor(R.styleable.ShaderImageView_siBorderColor, c);
+			d = a.getDimensionPixelSize(R.styleable.ShaderImageView_siBorderWidth, d);
+			e = a.getFloat(R.styleable.ShaderImageView_siBorderAlpha, e);
+			f = a.getBoolean(R.styleable.ShaderImageView_siSquare, f);
 			a.recycle();
 		}
 
