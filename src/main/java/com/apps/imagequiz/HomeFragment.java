@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.doublea.imagequizXXX.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 /**
  * Start screen with a banner ad and buttons that open the level list and the rules.
@@ -26,8 +26,8 @@ public class HomeFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView_start);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         startButton = (Button) rootView.findViewById(R.id.button_start);
         rulesButton = (Button) rootView.findViewById(R.id.button_rules);

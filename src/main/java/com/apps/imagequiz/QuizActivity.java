@@ -22,8 +22,9 @@ import com.apps.utils.DatabaseHelper;
 import com.apps.utils.ThemeHelper;
 import com.doublea.imagequizXXX.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -47,7 +48,7 @@ public class QuizActivity extends AppCompatActivity {
     int score = 0;
     Level level;
     DatabaseHelper progressStore;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     ProgressBar progressBar;
     CountDownTimer countDownTimer;
     ThemeHelper themeHelper;
@@ -338,16 +339,16 @@ public class QuizActivity extends AppCompatActivity {
         // Counts every quit; the interstitial shows only on each adInterval-th quit and only if an
         // ad is loaded, otherwise the scoreboard opens at once.
         AppConstants.adCounter = AppConstants.adCounter + 1;
-        if ((AppConstants.adCounter % AppConstants.adInterval) == 0 && interstitialAd.a()) {
-            interstitialAd.b();
+        if ((AppConstants.adCounter % AppConstants.adInterval) == 0 && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             // The scoreboard opens from this callback, after the ad is dismissed, and then a new
             // ad is requested for the next time.
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     openScoreboard();
                     loadInterstitial();
-                    super.a();
+                    super.onAdClosed();
                 }
             });
         } else {
@@ -358,10 +359,10 @@ public class QuizActivity extends AppCompatActivity {
 
     public void loadInterstitial() {
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(R.string.admob_intertestial_id));
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intertestial_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
     }
 

@@ -7,8 +7,8 @@ import android.view.MenuItem;
 
 import com.apps.utils.ThemeHelper;
 import com.doublea.imagequizXXX.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 /**
  * Static rules screen with a banner ad and an up button.
@@ -30,8 +30,8 @@ public class RulesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdView mAdView = (AdView) findViewById(R.id.adView_rules);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         themeHelper = new ThemeHelper(this);
         themeHelper.applyToolbarTheme(getWindow(), toolbar);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.apps.utils.ThemeHelper;
 import com.doublea.imagequizXXX.R;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shows the score passed as the "score" extra, defaulting to 0, and offers share and home actions.
@@ -23,7 +23,7 @@ public class ScoreboardActivity extends AppCompatActivity {
     Button homeButton, shareButton;
     TextView scoreText;
     int score = 0;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     ThemeHelper themeHelper;
 
     private void closeActivity() {
@@ -34,16 +34,16 @@ public class ScoreboardActivity extends AppCompatActivity {
 
         // The activity closes right away only when no interstitial is loaded; otherwise it closes
         // after the ad is dismissed.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
-            interstitialAd.a(new a_2() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     closeActivity();
                     // A fresh ad is requested because an interstitial object is shown only once.
                     loadInterstitial();
-                    super.a();
+                    super.onAdClosed();
                 }
 
             });
@@ -55,10 +55,10 @@ public class ScoreboardActivity extends AppCompatActivity {
 
 
     public void loadInterstitial() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(R.string.admob_intertestial_id));
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intertestial_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**

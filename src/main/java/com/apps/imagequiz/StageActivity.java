@@ -23,8 +23,8 @@ import com.apps.utils.RecyclerClickListener;
 import com.apps.utils.ThemeHelper;
 import com.doublea.imagequizXXX.R;
 import com.google.a.a.a.l;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 import java.util.ArrayList;
 
@@ -52,8 +52,8 @@ public class StageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stage);
 
         AdView mAdView = (AdView) findViewById(R.id.adView_stage);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_stages);
         toolbar.setTitle(getString(R.string.questions));
