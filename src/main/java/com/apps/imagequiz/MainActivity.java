@@ -2,7 +2,6 @@ package com.apps.imagequiz;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -27,7 +26,7 @@ import com.apps.utils.ApiClient;
 import com.apps.utils.AppConstants;
 import com.apps.utils.ThemeHelper;
 import com.doublea.imagequizXXX.R;
-import com.google.a.a.a.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -176,13 +175,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onStart() {
         super.onStart();
         // Started and stopped with the activity's visible lifetime in onStart and onStop.
-        l.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        l.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     /**

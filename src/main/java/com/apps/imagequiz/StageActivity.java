@@ -1,7 +1,6 @@
 package com.apps.imagequiz;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -22,7 +21,7 @@ import com.apps.utils.DatabaseHelper;
 import com.apps.utils.RecyclerClickListener;
 import com.apps.utils.ThemeHelper;
 import com.doublea.imagequizXXX.R;
-import com.google.a.a.a.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -226,13 +225,13 @@ public class StageActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // The matching call in onStop pairs with this one, so the two must stay together.
-        l.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        l.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     @Override
