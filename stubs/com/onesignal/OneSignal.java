@@ -3,16 +3,19 @@ package com.onesignal;
 import android.content.Context;
 
 /**
- * Stand-in (stubs/) for the push service's entry point under its shrunk name: al.b(context) gives
- * the builder whose a() starts the service. There is no push server here; pushes reach the app as
- * intents to its extender service (see s).
+ * Stand-in (stubs/) for the push service's entry point: startInit(context) gives the builder whose
+ * init() starts the service. There is no push server here; pushes reach the app as intents to its
+ * extender service (see NotificationExtenderService).
  */
-public class al {
+public class OneSignal {
 
-    public static al b(Context context) {
-        return new al();
+    public static Builder startInit(Context context) {
+        return new Builder();
     }
 
-    public void a() {
+    public static class Builder {
+
+        public void init() {
+        }
     }
 }

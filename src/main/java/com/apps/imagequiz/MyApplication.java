@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.apps.utils.AppConstants;
 import com.apps.utils.DatabaseHelper;
-import com.onesignal.al;
+import com.onesignal.OneSignal;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        al.b(this).a();
+        OneSignal.startInit(this).init();
         // Shared editor stored globally; later writers must still commit or apply it.
         AppConstants.sharedPreferences = getSharedPreferences("point", 0); // 0 - for private mode
         AppConstants.editor = AppConstants.sharedPreferences.edit();

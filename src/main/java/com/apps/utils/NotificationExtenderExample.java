@@ -13,15 +13,15 @@ import android.support.v4.app.NotificationCompat;
 
 import com.apps.imagequiz.SplashActivity;
 import com.doublea.imagequizXXX.R;
-import com.onesignal.af;
-import com.onesignal.s;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class NotificationExtenderExample extends s {
+public class NotificationExtenderExample extends NotificationExtenderService {
 
     String title;
     String body;
@@ -137,15 +137,15 @@ public class NotificationExtenderExample extends s {
     }
 
     @Override
-    protected boolean a(af notification) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
 
-        title = notification.c.d;
-        body = notification.c.e;
-        imageUrl = notification.c.i;
+        title = notification.payload.title;
+        body = notification.payload.body;
+        imageUrl = notification.payload.bigPicture;
         subtitle = "";
 
         try {
-            launchUrl = notification.c.k;
+            launchUrl = notification.payload.launchURL;
         } catch (Exception e) {
             e.printStackTrace();
         }
