@@ -116,8 +116,7 @@ public class AboutActivity extends AppCompatActivity {
 
         protected String fetchAboutJson(String... urls) {
 
-            String response = ApiClient.getJsonString(urls[0]);
-            return response;
+            return ApiClient.getJsonString(urls[0]);
         }
 
 

@@ -55,7 +55,6 @@ public class LevelActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         levelHelper = new DatabaseHelper(this);
         themeHelper = new ThemeHelper(this);
-        themeHelper = new ThemeHelper(this);
         themeHelper.applyToolbarTheme(getWindow(), toolbar);
         themeHelper.applyWindowTheme(getWindow());
         progressDialog = new ProgressDialog(this);

@@ -195,8 +195,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         protected String fetchAppInfo(String... urls) {
 
-            String response = ApiClient.getJsonString(urls[0]);
-            return response;
+            return ApiClient.getJsonString(urls[0]);
         }
 
         @Override

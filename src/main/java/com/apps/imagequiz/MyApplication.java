@@ -19,7 +19,7 @@ public class MyApplication extends Application {
         super.onCreate();
         OneSignal.startInit(this).init();
         // Shared editor stored globally; later writers must still commit or apply it.
-        AppConstants.sharedPreferences = getSharedPreferences("point", 0); // 0 - for private mode
+        AppConstants.sharedPreferences = getSharedPreferences("point", MODE_PRIVATE);
         AppConstants.editor = AppConstants.sharedPreferences.edit();
         dbHelper = new DatabaseHelper(this);
         try {

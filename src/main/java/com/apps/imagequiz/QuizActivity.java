@@ -38,8 +38,7 @@ public class QuizActivity extends AppCompatActivity {
     TextView optionText1, optionText2, optionText3, optionText4, scoreText, titleText, timerText;
     LinearLayout optionLayout1, optionLayout2, optionLayout3, optionLayout4;
     /**
-     * Countdown length in milliseconds; the progress bar max is set to the same 30000 separately,
-     * so both must change together.
+     * Countdown length in milliseconds, also the progress bar's max.
      */
     int timeLimit = 30000;
     int questionCount = 0;
@@ -419,7 +418,7 @@ public class QuizActivity extends AppCompatActivity {
         };
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        progressBar.setMax(30000);
+        progressBar.setMax(timeLimit);
 
         questionImage = (RoundedImageView) findViewById(R.id.iv_quiz);
         timerText = (TextView) findViewById(R.id.tv_time);
